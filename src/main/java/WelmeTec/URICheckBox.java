@@ -267,6 +267,7 @@ public class URICheckBox extends URI_TextItem {
 				// Only Get or Set can arrive here, because those are the only entries in
 				// actionTypes.
 				setNewActionType((URIExpression_2.ActionTypes)((JComboBox<?>)e.getSource()).getSelectedItem());
+				contribution.setFileEdited(true);
 			}			
 		});
 		

@@ -410,6 +410,7 @@ public class URISlider extends URI_Item {
 		slider.setPaintTicks(bPaintTicks);
 		slider.setMinorTickSpacing(minorTickSpacing);
 		slider.setMajorTickSpacing(majorTickSpacing);
+		slider.setSnapToTicks(bSnapToTick);
 		// The label table is set before label painting is turned on. JSlider.setPaintLabels(true)
 		// with no table and a major spacing above 0 builds standard numeric labels, so placing a
 		// stored dictionary first keeps it in use.
@@ -1284,6 +1285,7 @@ public class URISlider extends URI_Item {
             @Override
             public void actionPerformed(final ActionEvent e) {
             	setNewActionType((ActionTypes)((JComboBox<?>) e.getSource()).getSelectedItem());
+                contribution.setFileEdited(true);
             }
         });
 		

@@ -369,6 +369,7 @@ class URI_Builder_contributionTest {
 		choose("Orientation:", 0, "Vertical");
 		type("Major spacing:", 0, "50");
 		choose("Paint:", 0, true);
+		choose("Snap to ticks:", 0, true);
 		onEdt(() -> {
 			findAll(builder.getFrame().getContentPane(), JTable.class).get(0).setValueAt("Top", 1, 1);
 			return null;
@@ -392,7 +393,7 @@ class URI_Builder_contributionTest {
 		JSlider reopened = (JSlider) builder.getItem("Slider1").getComponent();
 		assertEquals(200, reopened.getMaximum());
 		assertEquals(JSlider.VERTICAL, reopened.getOrientation());
-		assertTrue(reopened.getPaintTicks() && reopened.getPaintLabels());
+		assertTrue(reopened.getPaintTicks() && reopened.getSnapToTicks() && reopened.getPaintLabels());
 		assertEquals("Top", ((javax.swing.JLabel) reopened.getLabelTable().get(100)).getText());
 		select(builder.getItem("Slider1"));
 		assertEquals("digital_out[2]", fieldText("Expression:", 0));
@@ -404,6 +405,9 @@ class URI_Builder_contributionTest {
 		select(reopenedCheckBox);
 		assertEquals("Running", fieldText("Expression:", 0));
 		assertFalse(edited());
+		select(builder.getItem("Slider1"));
+		choose("Action type:", 0, URIExpression.URIExpression_2.ActionTypes.Set);
+		assertTrue(edited());
 	}
 
 	@Test
