@@ -254,8 +254,7 @@ public class URICheckBox extends URI_TextItem {
 		
 		// set the combo box with Get and Set
 		URIExpression_2.ActionTypes[] actionTypes = { URIExpression_2.ActionTypes.Get, URIExpression_2.ActionTypes.Set };
-		JComboBox<URIExpression_2.ActionTypes> actionTypeComboBox = new JComboBox<URIExpression_2.ActionTypes>();
-		actionTypeComboBox = new JComboBox<URIExpression_2.ActionTypes>(actionTypes);
+		JComboBox<URIExpression_2.ActionTypes> actionTypeComboBox = new JComboBox<URIExpression_2.ActionTypes>(actionTypes);
 		actionTypeComboBox.setAlignmentY(Component.CENTER_ALIGNMENT);
 		actionTypeComboBox.setMinimumSize(actionTypeComboBox.getPreferredSize());
 		// The current action type is selected before the listener is attached, so this initial
@@ -510,9 +509,8 @@ public class URICheckBox extends URI_TextItem {
 		// getMethod finds only a public, no-argument bcGetValueURIExpression on that class and
 		// throws NoSuchMethodException otherwise.
 		Method bcGetValueURIExpr_method = oldURI_Items_class.getMethod("bcGetValueURIExpression");
-		String oldURI_valueURIXMLExpr = (String) bcGetValueURIExpr_method.invoke(old_uri_item);
 		// Only the raw string is stored; valueURIExpr is not parsed from it here.
-		this.sValueURIExpr = oldURI_valueURIXMLExpr;
+		this.sValueURIExpr = (String) bcGetValueURIExpr_method.invoke(old_uri_item);
 	}
 	
 	/**

@@ -1271,8 +1271,7 @@ public class URISlider extends URI_Item {
 		getSetTextArea.setFocusable(false);
 		
 		ActionTypes[] actionTypes = {ActionTypes.Get, ActionTypes.Set};
-		JComboBox<ActionTypes> actionTypeComboBox = new JComboBox<ActionTypes>();
-		actionTypeComboBox = new JComboBox<ActionTypes>(actionTypes);
+		JComboBox<ActionTypes> actionTypeComboBox = new JComboBox<ActionTypes>(actionTypes);
 		actionTypeComboBox.setAlignmentY(Component.CENTER_ALIGNMENT);
 		actionTypeComboBox.setMinimumSize(actionTypeComboBox.getPreferredSize());
 		actionTypeComboBox.setMaximumSize(actionTypeComboBox.getPreferredSize());
@@ -1947,44 +1946,34 @@ public class URISlider extends URI_Item {
 		// Method.invoke returns boxed values, which are cast to Integer or Boolean and unboxed. A
 		// getter returning null would throw NullPointerException at the unboxing.
 		final Method bcGetMinValue_method = oldURI_Items_class.getMethod("bcGetMinValue");
-		final int oldURI_minValue = (Integer) bcGetMinValue_method.invoke(old_uri_item);
-		minValue = oldURI_minValue;
+		minValue = (Integer) bcGetMinValue_method.invoke(old_uri_item);
 
 		final Method bcGetMaxValue_method = oldURI_Items_class.getMethod("bcGetMaxValue");
-		final int oldURI_maxValue = (Integer) bcGetMaxValue_method.invoke(old_uri_item);
-		maxValue = oldURI_maxValue;
+		maxValue = (Integer) bcGetMaxValue_method.invoke(old_uri_item);
 
 		final Method bcGetOrientation_method = oldURI_Items_class.getMethod("bcGetOrientation");
-		final int oldURI_orientation = (Integer) bcGetOrientation_method.invoke(old_uri_item);
-		orientation = oldURI_orientation;
+		orientation = (Integer) bcGetOrientation_method.invoke(old_uri_item);
 
 		final Method bcGetInverted_method = oldURI_Items_class.getMethod("bcGetInverted");
-		final boolean oldURI_inverted = (Boolean) bcGetInverted_method.invoke(old_uri_item);
-		bInverted = oldURI_inverted;
+		bInverted = (Boolean) bcGetInverted_method.invoke(old_uri_item);
 
 		final Method bcGetPaintTrack_method = oldURI_Items_class.getMethod("bcGetPaintTrack");
-		final boolean oldURI_paintTrack = (Boolean) bcGetPaintTrack_method.invoke(old_uri_item);
-		bPaintTrack = oldURI_paintTrack;
+		bPaintTrack = (Boolean) bcGetPaintTrack_method.invoke(old_uri_item);
 
 		final Method bcGetMinorTickSpacing_method = oldURI_Items_class.getMethod("bcGetMinorTickSpacing");
-		final int oldURI_minorTickSpacing = (Integer) bcGetMinorTickSpacing_method.invoke(old_uri_item);
-		minorTickSpacing = oldURI_minorTickSpacing;
+		minorTickSpacing = (Integer) bcGetMinorTickSpacing_method.invoke(old_uri_item);
 		
 		final Method bcGetMajorTickSpacing_method = oldURI_Items_class.getMethod("bcGetMajorTickSpacing");
-		final int oldURI_majorTickSpacing = (Integer) bcGetMajorTickSpacing_method.invoke(old_uri_item);
-		majorTickSpacing = oldURI_majorTickSpacing;
+		majorTickSpacing = (Integer) bcGetMajorTickSpacing_method.invoke(old_uri_item);
 
 		final Method bcGetPaintTicks_method = oldURI_Items_class.getMethod("bcGetPaintTicks");
-		final boolean oldURI_paintTicks = (Boolean) bcGetPaintTicks_method.invoke(old_uri_item);
-		bPaintTicks = oldURI_paintTicks;
+		bPaintTicks = (Boolean) bcGetPaintTicks_method.invoke(old_uri_item);
 
 		final Method bcGetSnapToTick_method = oldURI_Items_class.getMethod("bcGetSnapToTick");
-		final boolean oldURI_snapToTick = (Boolean) bcGetSnapToTick_method.invoke(old_uri_item);
-		bSnapToTick = oldURI_snapToTick;
+		bSnapToTick = (Boolean) bcGetSnapToTick_method.invoke(old_uri_item);
 
 		final Method bcGetPaintLabels_method = oldURI_Items_class.getMethod("bcGetPaintLabels");
-		final boolean oldURI_paintLabels = (Boolean) bcGetPaintLabels_method.invoke(old_uri_item);
-		bPaintLabels = oldURI_paintLabels;
+		bPaintLabels = (Boolean) bcGetPaintLabels_method.invoke(old_uri_item);
 
 		final Method bcGetLabelDict_method = oldURI_Items_class.getMethod("bcGetLabelDict");
 		// The unchecked cast is suppressed because generic types cannot be checked at run time.
@@ -1996,8 +1985,7 @@ public class URISlider extends URI_Item {
 		// Only the raw expression string is taken over; valueURIExpr is not rebuilt from it here,
 		// and bcGetURIXMLInfo is the method that writes it back out.
 		final Method bcGetValueURIExpr_method = oldURI_Items_class.getMethod("bcGetValueURIExpression");
-		final String oldURI_valueURIXMLExpr = (String) bcGetValueURIExpr_method.invoke(old_uri_item);
-		sValueURIExpr = oldURI_valueURIXMLExpr;
+		sValueURIExpr = (String) bcGetValueURIExpr_method.invoke(old_uri_item);
 	}
 	
 	/**
