@@ -1082,8 +1082,8 @@ public class URISlider extends URI_Item {
 		jPanelPaintLabels.add(comboBoxPaintLabels);
 		jPanelPaintLabels.setMinimumSize(jPanelPaintLabels.getPreferredSize());
 		
-		JTable test = new JTable();
-		test.setModel(new AbstractTableModel() {
+		JTable labelDictTable = new JTable();
+		labelDictTable.setModel(new AbstractTableModel() {
 			private static final long serialVersionUID = -7419726721729499735L;
 
 			// Both columns are editable: column 0 changes an entry's key, column 1 its text.
@@ -1186,11 +1186,11 @@ public class URISlider extends URI_Item {
         });
 		 // The scroll pane has a fixed preferred size of 100 by 250 pixels, so long label lists
 		 // scroll instead of growing the panel.
-		 JScrollPane scrollTest = new JScrollPane(test);
-		 scrollTest.setPreferredSize(new Dimension(100,250));
+		 JScrollPane scrollLabelDictTable = new JScrollPane(labelDictTable);
+		 scrollLabelDictTable.setPreferredSize(new Dimension(100,250));
 		 
 		 jPanelLabelDict.add(GUI.createHorizontalSpacing());
-		 jPanelLabelDict.add(scrollTest);
+		 jPanelLabelDict.add(scrollLabelDictTable);
 		 jPanelLabelDict.setMinimumSize(jPanelLabelDict.getPreferredSize());
 		 
 		 jPanelLabels.add(textAreaLabels);
@@ -1759,11 +1759,11 @@ public class URISlider extends URI_Item {
 	 * A string that matches neither name leaves orientation unchanged, but the value is still
 	 * pushed to the slider.
 	 */
-	private void setNewOrientation(String sOorientation) {
-		if (sOorientation.equals(ORIENTATION_HORIZONTAL)) {
+	private void setNewOrientation(String sOrientation) {
+		if (sOrientation.equals(ORIENTATION_HORIZONTAL)) {
 			orientation = JSlider.HORIZONTAL;
 		}
-		else if (sOorientation.equals(ORIENTATION_VERTICAL)) {
+		else if (sOrientation.equals(ORIENTATION_VERTICAL)) {
 			orientation = JSlider.VERTICAL;
 		}
 		slider.setOrientation(orientation);
