@@ -104,7 +104,7 @@ public class URISlider extends URI_Item {
 	 * Holds a JSlider orientation constant: 0 is JSlider.HORIZONTAL and 1 is JSlider.VERTICAL. XML
 	 * stores the number, and the property combo box shows the matching name.
 	 */
-	private int orientation = 0;
+	private int orientation = JSlider.HORIZONTAL;
 	private boolean bInverted = false;
 	private boolean bPaintTrack = true;
 	/**
@@ -274,7 +274,7 @@ public class URISlider extends URI_Item {
 			boolean inverted = slider.getInverted();
 			g2.setColor(UR_Style.GRAY_5); //color of outer border
 			g2.fill(trackShapeBorder);
-			g2.setColor(new Color(255, 255, 255)); //color of the background inside the border
+			g2.setColor(Color.WHITE); //color of the background inside the border
 			g2.setClip(trackShapeBackground);
 			g2.fill(trackShapeBackground);
 			g2.setClip(clip);
@@ -1368,7 +1368,7 @@ public class URISlider extends URI_Item {
 	 * value. Only fields change here; the slider gets them when initialize copies them in.
 	 */
 	@Override
-	public void applyXMLToComponent(org.w3c.dom.Node componentXMLNode) {
+	public void applyXMLToComponent(Node componentXMLNode) {
 		super.applyXML(componentXMLNode);
 		
 		NodeList listOfAttributes = componentXMLNode.getChildNodes();
