@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Runs the builder's jobs through its window, as a user does; needs a display.
+ * Drives the builder through its window, as a user does; needs a display.
  */
 @Tag("window")
 class URI_Builder_contributionTest {
@@ -210,7 +210,7 @@ class URI_Builder_contributionTest {
 		return onEdt(() -> builder.getFrame().getTitle().endsWith("*"));
 	}
 
-	// Jobs
+	// Tests
 
 	@Test
 	void startShowsPaletteEmptyCanvasAndNoProperties() throws Exception {
